@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Start.io (StartApp) ad SDK, which no registry serves: an ad service is not
+ * rebuilt here. It holds only the members that GhostPreferencesActivity calls, shows no ad and
+ * fetches nothing.
+ */
+package com.startapp.sdk.adsbase;
+
+import android.content.Context;
+
+public class StartAppAd {
+	public static void disableSplash() {
+	}
+
+	public static void showAd(Context context) {
+	}
+}

@@ -558,14 +558,9 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 				        	// or 20 px vertically from the last one, so a resting finger adds
 				        	// nothing.
 				        	if(Math.abs(_xTouched[po-1]-(int)event.getX())>10 || Math.abs(_yTouched[po-1]-(int)event.getY())>20) {
-				        		if(po<99) {
+				        		if(po<100) {
 					        		_xTouched[po]= (int)event.getX();
 					        		_yTouched[po]= (int)event.getY();
-					        		for(int i=0;i<99;i++) {
-					        			_xTouched[i] = _xTouched[i+1];
-					        			_yTouched[i] = _yTouched[i+1];
-					        			fr[i] = fr[i+1];
-					        		}
 					        		po++;
 				        		} else {
 				        			// With the buffer full, the oldest point is dropped and the

@@ -164,6 +164,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 			    try {
 			      InputStream stream = assetManager.open(imagePath, AssetManager.ACCESS_BUFFER);
 			      image = BitmapFactory.decodeStream(stream);
+			      stream.close();
 			    }
 			    catch (IOException e) {
 			    }
@@ -427,9 +428,9 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	    }
 	    
 	    public void drawMinute(Canvas c) {
-	        // This is the whole minute taken from epoch milliseconds. It holds no seconds
+	        // This is the whole local minute, as the hour hand reads it. It holds no seconds
 	        // fraction, so the hand jumps once a minute.
-	        int seco = (int) (System.currentTimeMillis()/1000/60%60);
+	        int seco = Calendar.getInstance().get(Calendar.MINUTE);
 
 	        int minSize;
 
@@ -497,6 +498,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 		public void onDestroy() {
 			super.onDestroy();
 			handler.removeCallbacks(runnableSomething);
+			PreferenceManager.getDefaultSharedPreferences(GhostLiveWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
 		}//onDestroy()
 		
 		public void onVisibilityChanged(boolean visible) {

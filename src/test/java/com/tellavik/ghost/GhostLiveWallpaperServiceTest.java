@@ -8,12 +8,15 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.tellavik.ghost.GhostLiveWallpaperService.GhostLiveWallpaperEngine;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +171,31 @@ public class GhostLiveWallpaperServiceTest {
 		}
 		assertTrue(ticks >= 11);
 		assertTrue(count(b, 540, 960, 960, second) > 0);
+	}
+
+	@Test
+	public void minuteHandShowsTheLocalMinuteInAHalfHourZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			// The app's System.currentTimeMillis reads Robolectric's clock; set it to the real time.
+			SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+			prefs.edit().putBoolean("showclock", true).putInt("ccolor", Color.CYAN).commit();
+			int before = Calendar.getInstance().get(Calendar.MINUTE);
+			Bitmap b = screen(showOn(1080, 1920));
+			int after = Calendar.getInstance().get(Calendar.MINUTE);
+			assertTrue(minuteHand(b, before) + minuteHand(b, after) > 0);
+			assertEquals(0, minuteHand(b, before + 30) + minuteHand(b, after + 30));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** The minute hand is 378 px long; 330 px out, neither the hour hand nor the numerals reach. */
+	private static int minuteHand(Bitmap b, int minute) {
+		double angle = Math.PI * (1 - minute / 30.0);
+		return count(b, 540 + (int) Math.round(Math.sin(angle) * 330), 960 + (int) Math.round(Math.cos(angle) * 330), 6,
+				Color.CYAN);
 	}
 
 	@Test

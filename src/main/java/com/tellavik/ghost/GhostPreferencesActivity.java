@@ -29,30 +29,30 @@ public class GhostPreferencesActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.prefs);
         // Every key looked up here must exist in prefs. A missing or renamed key gives null and
         // crashes onCreate with a NullPointerException.
-        Preference preferences = findPreference("more");
+        Preference more = findPreference("more");
 		// With an intent attached, tapping this preference starts a VIEW activity for the store
 		// search URI.
-		preferences.setIntent(new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:Example Studio")));
-        Preference preferences1 = findPreference("rate");
-		preferences1.setIntent(new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id=com.tellavik.ghost")));
-		Preference preferences3 = findPreference("speed");
-		preferences3.setOnPreferenceChangeListener(speedPCheckListener);
-		Preference touch = (Preference) getPreferenceScreen().findPreference("touch");
+		more.setIntent(new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:Example Studio")));
+        Preference rate = findPreference("rate");
+		rate.setIntent(new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id=com.tellavik.ghost")));
+		Preference speed = findPreference("speed");
+		speed.setOnPreferenceChangeListener(speedPCheckListener);
+		Preference touch = getPreferenceScreen().findPreference("touch");
 		touch.setOnPreferenceChangeListener(touchCheckListener);
-		Preference particle = (Preference) getPreferenceScreen().findPreference("listPref3");
-		particle.setOnPreferenceChangeListener(listCheckListener3);
-		Preference showclock = (Preference) getPreferenceScreen().findPreference("showclock");
+		Preference particle = getPreferenceScreen().findPreference("listPref3");
+		particle.setOnPreferenceChangeListener(particleCheckListener);
+		Preference showclock = getPreferenceScreen().findPreference("showclock");
 		showclock.setOnPreferenceChangeListener(clockCheckListener);
-		Preference ccolor = (Preference) getPreferenceScreen().findPreference("ccolor");
+		Preference ccolor = getPreferenceScreen().findPreference("ccolor");
 		ccolor.setOnPreferenceChangeListener(ccolorCheckListener);
-		Preference scolor = (Preference) getPreferenceScreen().findPreference("scolor");
+		Preference scolor = getPreferenceScreen().findPreference("scolor");
 		scolor.setOnPreferenceChangeListener(scolorCheckListener);
-		Preference num = (Preference) getPreferenceScreen().findPreference("num");
+		Preference num = getPreferenceScreen().findPreference("num");
 		num.setOnPreferenceChangeListener(numCheckListener);
-		Preference date = (Preference) getPreferenceScreen().findPreference("date");
+		Preference date = getPreferenceScreen().findPreference("date");
 		date.setOnPreferenceChangeListener(dateCheckListener);
-		Preference csize = (Preference) getPreferenceScreen().findPreference("csize");
-		csize.setOnPreferenceChangeListener(listCheckListener4);
+		Preference csize = getPreferenceScreen().findPreference("csize");
+		csize.setOnPreferenceChangeListener(csizeCheckListener);
     }
 	/**
 	 * Each listener returns true, so the new value is accepted and saved. Returning false would
@@ -74,7 +74,7 @@ public class GhostPreferencesActivity extends PreferenceActivity {
 			return true;
 		}
 	};
-	Preference.OnPreferenceChangeListener listCheckListener3 = new Preference.OnPreferenceChangeListener() 
+	Preference.OnPreferenceChangeListener particleCheckListener = new Preference.OnPreferenceChangeListener() 
 	{
 		@Override
 		public boolean onPreferenceChange(Preference preference, Object newValue)
@@ -122,7 +122,7 @@ public class GhostPreferencesActivity extends PreferenceActivity {
 			return true;
 		}
 	};
-	Preference.OnPreferenceChangeListener listCheckListener4 = new Preference.OnPreferenceChangeListener() 
+	Preference.OnPreferenceChangeListener csizeCheckListener = new Preference.OnPreferenceChangeListener() 
 	{
 		@Override
 		public boolean onPreferenceChange(Preference preference, Object newValue)

@@ -72,9 +72,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 		return new GhostLiveWallpaperEngine();
 	}// onCreateEngine()
 	
-	  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+	  public void onSharedPreferenceChanged(SharedPreferences prefs,
 				String key) {
-			SharedPreferences prefs = sharedPreferences;
 			// The delay in ms between frames is the inverse of the slider. Example: slider 50
 			// gives 50 ms, slider 80 gives 20 ms.
 			speed = 100 - prefs.getInt("speed", 50);
@@ -113,8 +112,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 			touch = prefs.getBoolean("touch", false);
 			// Yellow face and red second hand are the defaults used only when no colour has been
 			// saved.
-			fcolor=Color.rgb(255,255,00);
-			scolor=Color.rgb(255,00,00);
+			fcolor=Color.YELLOW;
+			scolor=Color.RED;
 			showclock = prefs.getBoolean("showclock", false);
 			fcolor = prefs.getInt("ccolor", fcolor);
 			scolor = prefs.getInt("scolor", scolor);
@@ -150,9 +149,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 				width_y = c.getHeight();
 				
 				AssetManager assetManager = getBaseContext().getAssets();
-				String st = Integer.toString(icount);
-				
-				String imagePath = st + ".jpg";
+				String imagePath = icount + ".jpg";
 				// Frames cycle 1.jpg through 194.jpg. The counter advances after the name is
 				// built, so 194.jpg is shown before wrapping to 1.
 				if(icount<194) {
@@ -306,12 +303,12 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        paint.setStrokeCap(Paint.Cap.ROUND);
 	        paint.setPathEffect(new CornerPathEffect(paint.getStrokeWidth()));
 
-	        float cx = c.getWidth() / (float)2f;
-	        float cy = c.getHeight() / (float)2f;
+	        float cx = c.getWidth() / 2f;
+	        float cy = c.getHeight() / 2f;
 
 	        // The outer tick radius is 95% of half the short side. The short tick is 2.5% of the
 	        // short side and the long tick is 5%. Example at 1080: 513, 27 and 54 px.
-	        float radiff = minSize / (float)2f * 0.95f/csize;
+	        float radiff = minSize / 2f * 0.95f/csize;
 	        float radiff2 = minSize * 5f / 100f / 2f / csize;
 	        float radiff3 = minSize * 5f / 50f / 2f / csize;
 	        
@@ -319,7 +316,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        // marks. Example: minSize 1080, csize 1 gives 11 px.
 	        paint.setStrokeWidth(minSize/96/csize);
 	        
-	        float fradius = minSize / (float)2f * 0.75f/csize;
+	        float fradius = minSize / 2f * 0.75f/csize;
 	        TextPaint mTextPaint = new TextPaint();
 	        mTextPaint.setAntiAlias(true);
 	        mTextPaint.setTextSize((int)(0.08*minSize)/csize);
@@ -418,8 +415,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        // Example: 3.0 hours gives pi/2, pointing right; 6.0 gives 0, pointing down.
 	        float cra = (float) (Math.PI * (-2 * ((hour/12)) + 1));
 
-	        float cx = c.getWidth() / (float)2f;
-	        float cy = c.getHeight() / (float)2f;
+	        float cx = c.getWidth() / 2f;
+	        float cy = c.getHeight() / 2f;
 
 	     float   pointX = (float) (cx + Math.sin(cra) * radius);
 	     float   pointY = (float) (cy + Math.cos(cra) * radius);
@@ -450,8 +447,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        float radius = (minSize* lengthPercentM)/100/csize;
 	        float cra = (float) (Math.PI * (-2 * ((seco/60.0f)) + 1));
 	        
-	        float cx = c.getWidth() / (float)2f;
-	        float cy = c.getHeight() / (float)2f;
+	        float cx = c.getWidth() / 2f;
+	        float cy = c.getHeight() / 2f;
 
 	     float   pointX = (float) (cx + Math.sin(cra) * radius);
 	     float   pointY = (float) (cy + Math.cos(cra) * radius);
@@ -480,8 +477,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        float radius = (minSize* lengthPercentS)/100/csize;
 	        float cra = (float) (Math.PI * (-2 * ((seco/60.0f)) + 1));
 
-	        float cx = c.getWidth() / (float)2f;
-	        float cy = c.getHeight() / (float)2f;
+	        float cx = c.getWidth() / 2f;
+	        float cy = c.getHeight() / 2f;
 
 	     float   pointX = (float) (cx + Math.sin(cra) * radius);
 	     float   pointY = (float) (cy + Math.cos(cra) * radius);
@@ -600,9 +597,8 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 		       csize = Integer.parseInt(prefs.getString("csize","1"));
 		}
 		
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+		public void onSharedPreferenceChanged(SharedPreferences prefs,
 				String key) {
-			SharedPreferences prefs = sharedPreferences;
 			speed = 100 - prefs.getInt("speed", 50);
 			particle = Integer.parseInt(prefs.getString("listPref3", "3")); 
 			touch = prefs.getBoolean("touch", false);

@@ -134,7 +134,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 			}
 		}
 
-		private void drawSomething() {
+		private void drawFrame() {
 			SurfaceHolder holder = getSurfaceHolder();
 			Canvas c = null;
 			Paint paint = null;
@@ -269,12 +269,12 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 			// Removing any pending frame before posting keeps at most one callback queued. Without
 			// it, the direct call from onVisibilityChanged would start a second loop and double
 			// the frame rate.
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(frameRunnable);
 			if(visible) {
-				handler.postDelayed(runnableSomething, speed);
+				handler.postDelayed(frameRunnable, speed);
 			}
 			
-		}//drawSomething()
+		}//drawFrame()
 		
 
 	    private Point getPoint(float minutes, int clocksize, int centre, int i) {
@@ -427,7 +427,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	    public void drawMinute(Canvas c) {
 	        // This is the whole local minute, as the hour hand reads it. It holds no seconds
 	        // fraction, so the hand jumps once a minute.
-	        int seco = Calendar.getInstance().get(Calendar.MINUTE);
+	        int minute = Calendar.getInstance().get(Calendar.MINUTE);
 
 	        int minSize;
 
@@ -445,7 +445,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 	        paint.setPathEffect(new CornerPathEffect(paint.getStrokeWidth()));
 
 	        float radius = (minSize* lengthPercentM)/100/csize;
-	        float cra = (float) (Math.PI * (-2 * ((seco/60.0f)) + 1));
+	        float cra = (float) (Math.PI * (-2 * ((minute/60.0f)) + 1));
 	        
 	        float cx = c.getWidth() / 2f;
 	        float cy = c.getHeight() / 2f;
@@ -486,15 +486,15 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 
 	    }
 		
-		private final Runnable runnableSomething = new Runnable() {
+		private final Runnable frameRunnable = new Runnable() {
 			public void run() {
-				GhostLiveWallpaperEngine.this.drawSomething();
+				GhostLiveWallpaperEngine.this.drawFrame();
 			}
 		};
 		
 		public void onDestroy() {
 			super.onDestroy();
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(frameRunnable);
 			PreferenceManager.getDefaultSharedPreferences(GhostLiveWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
 		}//onDestroy()
 		
@@ -512,12 +512,12 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 				num = prefs.getBoolean("num", true);
 				dat = prefs.getBoolean("date", true);
 				csize = Integer.parseInt(prefs.getString("csize","1"));
-				// This draws the first frame and starts the loop. drawSomething reschedules itself
+				// This draws the first frame and starts the loop. drawFrame reschedules itself
 				// only while visible.
-				drawSomething();
+				drawFrame();
 			} else {
 				// Pending frames are dropped so nothing draws while hidden.
-				handler.removeCallbacks(runnableSomething);
+				handler.removeCallbacks(frameRunnable);
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GhostLiveWallpaperService.this);
 				speed = 100 - prefs.getInt("speed", 50);
 				particle = Integer.parseInt(prefs.getString("listPref3", "3")); 
@@ -529,7 +529,7 @@ public class GhostLiveWallpaperService extends WallpaperService implements Share
 				dat = prefs.getBoolean("date", true);
 				csize = Integer.parseInt(prefs.getString("csize","1"));
 			}
-		}//onVisivilityChanged()
+		}//onVisibilityChanged()
 		
 		
 		
